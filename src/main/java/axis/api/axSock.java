@@ -30,6 +30,7 @@ public class axSock {
 	private ByteBuffer m_readb = null;
 	private byte[] m_frameB = null;
 	private int m_frameL = 0;
+	private int m_frameP = 0;	// next unread byte in m_frameB
 	private int m_idx = 0;
 	private AxisPacket m_axframe = null;
 	public byte m_ssm;
@@ -65,6 +66,7 @@ public class axSock {
 	public boolean connect()
 	{
 		try {
+			m_frameL = m_frameP = 0;
 			m_sock = new Socket();
 
 			InetSocketAddress serverAddress = new InetSocketAddress(InetAddress.getByName(m_ips), m_port);
@@ -131,10 +133,14 @@ public class axSock {
 
 		while (done) {
 			try {
-				m_frameL = m_ins.read(m_frameB, 0, maxFRAME);
+				if (m_frameP >= m_frameL) {
+					m_frameL = m_ins.read(m_frameB, 0, maxFRAME);
+					m_frameP = 0;
+				}
 
 				if (m_frameL > 0) {
-					for (int ii = 0; ii < m_frameL; ii++) {
+					while (done && m_frameP < m_frameL) {
+						int ii = m_frameP++;
 	////////////////////////////////////////////////////////////////
 						switch (m_flow) {
 						case _frameF:

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 
 public class AxisServer {
 	public static void main(String[] args) throws IOException {
@@ -24,7 +25,7 @@ public class AxisServer {
 					byte[] head = new byte[8];
 					ins.readFully(head);
 					if (head[0] != (byte)0xFE || head[1] != (byte)0xFE) throw new IOException("no packet mark");
-					int datL = ((head[2] & 0xff) << 24) | ((head[3] & 0xff) << 16) | ((head[4] & 0xff) << 8) | (head[5] & 0xff);
+					int datL = ByteBuffer.wrap(head, 2, 4).getInt();
 					if (datL < 0) throw new IOException("invalid packet length");
 					byte[] data = new byte[datL];
 					ins.readFully(data);

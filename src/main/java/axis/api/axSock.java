@@ -202,6 +202,11 @@ public class axSock {
 				break;
 			}
 		}		
+		if (done) {	// no whole packet: drop the part read and look for the next marks
+			readdata = null;
+			m_idx = 0;
+			m_flow = _Flow._frameF;
+		}
 		return	readdata;
 	}			
 	
@@ -211,6 +216,7 @@ public class axSock {
 * @return true/false
 */	
 	public boolean writeData(byte[] packet, int size) {
+		if (m_packetOub.length < axPacketH.SizePacketH+size) m_packetOub = new byte[axPacketH.SizePacketH+size];
 		for (int ii = 0; ii<2; ii++) m_packetOub[axPacketH.fmF + ii] = AxisPacket.fmF_FS;
 		m_packetOub[axPacketH.type] = AxisPacket.tp_DATA;
 		m_packetOub[axPacketH.flag] = AxisPacket.fg_NCOMP;

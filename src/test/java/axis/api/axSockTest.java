@@ -93,8 +93,13 @@ public class axSockTest {
 	public void recvDataGivesNullOnBadLengthOrClose() throws Exception {
 		serve(packet(-1, new byte[0]));
 		assertNull(m_sock.recvData());
+		m_peer.getOutputStream().write(Arrays.copyOf(packet(5, "whole".getBytes()), 10));
 		m_peer.close();
 		assertNull(m_sock.recvData());
+		assertTrue(m_sock.connect());
+		m_peer = m_server.accept();
+		serve(packet(5, "after".getBytes()));
+		assertEquals("after", new String(m_sock.recvData()));
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package axis.api;
 import java.nio.ByteOrder;
 
 public class AxisPacket {
-	public byte[] fmF = new byte[2];
+	public byte[] fmF = new byte[axPacketH.SizefmF];
 	public static final byte fmF_FS		=	(byte)0xFE;
 
 	public byte type;
@@ -34,11 +34,11 @@ public class AxisPacket {
 * @return none
 */
 	public void constructPacketH(byte[] packet) {		
-		for (int ii = 0; ii<2; ii++) fmF[ii] = packet[axPacketH.fmF + ii];
+		for (int ii = 0; ii<axPacketH.SizefmF; ii++) fmF[ii] = packet[axPacketH.fmF + ii];
 		type = packet[axPacketH.type];
 		flag = packet[axPacketH.flag];
 		
-		byte[] tmps = new byte[4];
+		byte[] tmps = new byte[axPacketH.SizedatL];
 		axMisc.copyMemory(tmps, 0, packet, axPacketH.datL, axPacketH.SizedatL);
 		datL = axMisc.byteToInt(tmps, ByteOrder.BIG_ENDIAN);
 		tmps = null;

@@ -69,13 +69,13 @@ public class AxisStream {
 	public static final byte trxK_SCDN	= 0x20;
 	public static final byte trxK_FIRST	= 0x40;
 	
-	public byte[] svcN = new byte[4];
-	public byte[] trxC = new byte[8];
+	public byte[] svcN = new byte[axStreamH.SizesvcN];
+	public byte[] trxC = new byte[axStreamH.SizetrxC];
 
 	public int datL = 0;
 
 	public static class	axAux {
-		public byte[] cursor = new byte[8];
+		public byte[] cursor = new byte[axStreamH.AuxH.Sizecursor];
 		public byte type;
 		public static final byte typeNO	= 0x30;
 		public static final byte typeFM	= 0x31;	/*    '1' ==	 form*/ 
@@ -90,9 +90,9 @@ public class AxisStream {
 * @return none
 */
 		public axAux(byte[] stream, int s) {
-			for (int ii = 0; ii < 8; ii++) cursor[ii] = stream[s + 0 + ii];
-			type = stream[s +  8];
-			datL = stream[s +  9];
+			for (int ii = 0; ii < axStreamH.AuxH.Sizecursor; ii++) cursor[ii] = stream[s + axStreamH.AuxH.cursor + ii];
+			type = stream[s + axStreamH.AuxH.type];
+			datL = stream[s + axStreamH.AuxH.datL];
 		}
 	}
 
@@ -102,8 +102,8 @@ public class AxisStream {
 * @return none
 */
 	public AxisStream() {
-		axMisc.fillMemory(svcN, 0, 4, (byte)0x00);
-		axMisc.fillMemory(trxC, 0, 8, (byte)0x00);
+		axMisc.fillMemory(svcN, 0, axStreamH.SizesvcN, (byte)0x00);
+		axMisc.fillMemory(trxC, 0, axStreamH.SizetrxC, (byte)0x00);
 	}
 	
 
@@ -120,8 +120,8 @@ public class AxisStream {
 		unit=0x00;
 		trxK=0x00;
 		trxS=0x00;
-		axMisc.fillMemory(svcN, 0, 4, (byte)0x00);
-		axMisc.fillMemory(trxC, 0, 8, (byte)0x00);
+		axMisc.fillMemory(svcN, 0, axStreamH.SizesvcN, (byte)0x00);
+		axMisc.fillMemory(trxC, 0, axStreamH.SizetrxC, (byte)0x00);
 	}
 
 /**

@@ -217,7 +217,7 @@ public class axSock {
 */	
 	public boolean writeData(byte[] packet, int size) {
 		if (m_packetOub.length < axPacketH.SizePacketH+size) m_packetOub = new byte[axPacketH.SizePacketH+size];
-		for (int ii = 0; ii<2; ii++) m_packetOub[axPacketH.fmF + ii] = AxisPacket.fmF_FS;
+		for (int ii = 0; ii<axPacketH.SizefmF; ii++) m_packetOub[axPacketH.fmF + ii] = AxisPacket.fmF_FS;
 		m_packetOub[axPacketH.type] = AxisPacket.tp_DATA;
 		m_packetOub[axPacketH.flag] = AxisPacket.fg_NCOMP;
 		

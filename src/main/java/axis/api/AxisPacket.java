@@ -41,6 +41,5 @@ public class AxisPacket {
 		byte[] tmps = new byte[axPacketH.SizedatL];
 		axMisc.copyMemory(tmps, 0, packet, axPacketH.datL, axPacketH.SizedatL);
 		datL = axMisc.byteToInt(tmps, ByteOrder.BIG_ENDIAN);
-		tmps = null;
 	}
 }

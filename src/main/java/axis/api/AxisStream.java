@@ -139,9 +139,7 @@ public class AxisStream {
 		trxS = stream[s+axStreamH.trxS];
 		for (int ii = 0; ii < axStreamH.SizesvcN; ii++) svcN[ii] = stream[s + axStreamH.svcN + ii];
 		for (int ii = 0; ii < axStreamH.SizetrxC; ii++) trxC[ii] = stream[s + axStreamH.trxC + ii];
-		String tmps = axMisc.getString(stream, s + axStreamH.datL, axStreamH.SizedatL).trim();
-		datL = Integer.parseInt(tmps);
-		tmps = null;
+		datL = Integer.parseInt(axMisc.getString(stream, s + axStreamH.datL, axStreamH.SizedatL).trim());
 	}
 
 /**
@@ -162,6 +160,5 @@ public class AxisStream {
 		
 		String tmps = String.format("%05d", datL);
 		for (int ii = 0; ii < axStreamH.SizedatL; ii++) stream[axStreamH.datL + ii] = (byte)tmps.charAt(ii);
-		tmps = null;
 	}
 }

@@ -129,7 +129,6 @@ public class axSock {
 	public byte[] recvData() {
 		byte[] readdata = null;
 		boolean	done = true;
-		int	timeout = 0, err = 0;
 
 		while (done) {
 			try {
@@ -180,7 +179,7 @@ public class axSock {
 	////////////////////////////////////////////////////////////////
 						case _frameD_:
 							if (m_idx == readdata.length) {
-								readdata = Arrays.copyOf(readdata, (int)Math.min((long)m_axframe.datL, (long)readdata.length * 2));
+								readdata = Arrays.copyOf(readdata, (int)Math.min(m_axframe.datL, (long)readdata.length * 2));
 							}
 							readdata[m_idx++] = m_frameB[ii];
 							if (m_idx < m_axframe.datL) break;

@@ -38,8 +38,8 @@ public class AxisPacket {
 		type = packet[axPacketH.type];
 		flag = packet[axPacketH.flag];
 		
-		byte[] tmps = new byte[axPacketH.SizedatL];
-		axMisc.copyMemory(tmps, 0, packet, axPacketH.datL, axPacketH.SizedatL);
-		datL = axMisc.byteToInt(tmps, ByteOrder.BIG_ENDIAN);
+		byte[] lengb = new byte[axPacketH.SizedatL];
+		axMisc.copyMemory(lengb, 0, packet, axPacketH.datL, axPacketH.SizedatL);
+		datL = axMisc.byteToInt(lengb, ByteOrder.BIG_ENDIAN);
 	}
 }

@@ -128,9 +128,9 @@ public class axSock {
 */	
 	public byte[] recvData() {
 		byte[] readdata = null;
-		boolean	done = true;
+		boolean	reading = true;
 
-		while (done) {
+		while (reading) {
 			try {
 				if (m_frameP >= m_frameL) {
 					m_frameL = m_ins.read(m_frameB, 0, maxFRAME);
@@ -138,7 +138,7 @@ public class axSock {
 				}
 
 				if (m_frameL > 0) {
-					while (done && m_frameP < m_frameL) {
+					while (reading && m_frameP < m_frameL) {
 						int ii = m_frameP++;
 	////////////////////////////////////////////////////////////////
 						switch (m_flow) {
@@ -164,7 +164,7 @@ public class axSock {
 
 							m_idx = 0;
 							if (m_axframe.datL == 0) {
-								done=false;
+								reading=false;
 								break;
 							}
 							
@@ -184,7 +184,7 @@ public class axSock {
 							readdata[m_idx++] = m_frameB[ii];
 							if (m_idx < m_axframe.datL) break;
 
-							done=false;								
+							reading=false;								
 							m_idx = 0;				
 							m_flow = _Flow._frameF;
 							break;					
@@ -201,7 +201,7 @@ public class axSock {
 				break;
 			}
 		}		
-		if (done) {	// no whole packet: drop the part read and look for the next marks
+		if (reading) {	// no whole packet: drop the part read and look for the next marks
 			readdata = null;
 			m_idx = 0;
 			m_flow = _Flow._frameF;
